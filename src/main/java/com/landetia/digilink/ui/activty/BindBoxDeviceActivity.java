@@ -1,0 +1,44 @@
+package com.landetia.digilink.ui.activty;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.landetia.digilink.R;
+import com.landetia.digilink.ui.view.HeaderLayout;
+
+public class BindBoxDeviceActivity extends BaseActivity implements View.OnClickListener {
+
+    private EditText etDeviceId, etPassword, etSimNum;
+    private Button btnConfirm;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_bind_box);
+    }
+
+    @Override
+    protected void initViews() {
+        mHeaderLayout = (HeaderLayout) findViewById(R.id.bind_box_header);
+        mHeaderLayout.init(HeaderLayout.HeaderStyle.TITLE_BACK_BUTTON, getString(R.string.bind_box_device));
+        etDeviceId = (EditText) findViewById(R.id.device_id);
+        etPassword = (EditText) findViewById(R.id.bind_pwd);
+        etSimNum = (EditText) findViewById(R.id.bind_sim_num);
+        btnConfirm = (Button) findViewById(R.id.confirm_btn);
+    }
+
+    @Override
+    protected void addListener() {
+        btnConfirm.setOnClickListener(this);
+        mHeaderLayout.setBackImageButton(this);
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.confirm_btn:
+                break;
+        }
+    }
+}
