@@ -18,7 +18,7 @@ public class UniqueID
         StringBuilder sb = new StringBuilder(prefix.length() + 10);
         // The mask clears the sign bit, so the value is never negative.
         long value = (timestamp + counter.getAndIncrement()) & 0x7FFFFFFFFFFFFFFFL;
-        sb.append(value);
+        sb.append(prefix).append(value);
         return sb.toString();
     }
 

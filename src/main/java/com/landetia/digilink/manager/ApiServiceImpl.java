@@ -16,7 +16,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ApiServiceImpl implements IApiService {
-	public static final String HOST = "http://203.0.113.10:8009/mobile/v100/";
+	// The system property digilink.api.host points the API at another server.
+	public static final String HOST = System.getProperty("digilink.api.host", "http://203.0.113.10:8009/mobile/v100/");
 	public static final String URL_LOGIN = HOST + "UserLogin";
 	public static final String URL_REGISTER = HOST + "UserSign";
 	public static final String URL_MODIFY_PWD = HOST + "ModifyPassword";

@@ -186,7 +186,7 @@ public class Converters
             converters.put("strs", converter);
             converters.put("strings", converter);
             converters.put("string_array", converter);
-            converters.put("String[]", converter);
+            converters.put("string[]", converter);
             // The JVM name of String[], as returned by Class.getName.
             converters.put("[Ljava.lang.String;", converter);
         }
@@ -201,7 +201,7 @@ public class Converters
             DataConverter converter = new ObjectArrayConverter();
             converters.put("objects", converter);
             converters.put(ObjectArrayConverter.TYPE, converter);
-            converters.put("Object[]", converter);
+            converters.put("object[]", converter);
             converters.put("[Ljava.lang.Object;", converter);
         }
         {

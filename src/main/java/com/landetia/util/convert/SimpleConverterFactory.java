@@ -182,7 +182,7 @@ public class SimpleConverterFactory implements ConverterFactory
             converters.put("strs", converter);
             converters.put("strings", converter);
             converters.put("string_array", converter);
-            converters.put("String[]", converter);
+            converters.put("string[]", converter);
             converters.put("[Ljava.lang.String;", converter);
         }
         {
@@ -198,7 +198,7 @@ public class SimpleConverterFactory implements ConverterFactory
             // this converter.
             converters.put("objects", converter);
             converters.put(ObjectArrayConverter.TYPE, converter);
-            converters.put("Object[]", converter);
+            converters.put("object[]", converter);
             converters.put("[Ljava.lang.Object;", converter);
         }
     }
