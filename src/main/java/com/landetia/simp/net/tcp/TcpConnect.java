@@ -126,8 +126,8 @@ public class TcpConnect extends Connection {
 		}, null);
 
 		// The status listener was registered before sending, so a fast reply cannot be missed.
-		// Both listeners match the login id and are removed after the reply timeout; only a result
-		// type sets AUTHENTICATED.
+		// Both listeners match the login id and are removed when their reply comes, or after the
+		// reply timeout; only a result type sets AUTHENTICATED.
 		sendPacket(login, packetFilter, packetReceivedListener, exceptionCallback);
 	}
 
@@ -137,7 +137,6 @@ public class TcpConnect extends Connection {
 		// close provokes then see done set, so they are logged as warnings instead of reported as
 		// connection errors.
 		packetWriter.shutdown();
-		packetWriter = null;
 		packetReader.shutdown();
 		packetReader = null;
 		try {
@@ -168,18 +167,26 @@ public class TcpConnect extends Connection {
 
 	private void putPacketReceivedListenter(final IPacketFilter packetFilter, final IPacketReceivedListener packetListener, final IExceptionCallback exceptionCallback) {
 		final int timeout = connectionConfiguration.getPacketReplyTimeout();
+		// 收到响应即移除监听，响应只回调一次
+		final IPacketReceivedListener replyListener = new IPacketReceivedListener() {
+			@Override
+			public void receivedPacket(Packet packet) {
+				if (removePacketReceivedListener(this))
+					packetListener.receivedPacket(packet);
+			}
+		};
 		// 超时后移除监听，若尚未收到响应则回调无响应异常
 		removeCallbacksService.schedule(new Runnable() {
 			@Override
 			public void run() {
-				boolean removed = removePacketReceivedListener(packetListener);
+				boolean removed = removePacketReceivedListener(replyListener);
 				if (removed && exceptionCallback != null){
 					exceptionCallback.callback(new NoResponseException());
 				}
 			}
 		}, timeout, TimeUnit.MILLISECONDS);
 
-		addPacketReceivedListener(packetFilter, packetListener);
+		addPacketReceivedListener(packetFilter, replyListener);
 	}
 
 	@Override
@@ -205,7 +212,6 @@ public class TcpConnect extends Connection {
 	 */
 	void notifyConnectionError(Exception error) {
 		packetWriter.shutdown();
-		packetWriter = null;
 		packetReader.shutdown();
 		packetReader = null;
 		try {
