@@ -69,10 +69,15 @@ public class ScreensTest {
 	public void startShowsTheTabs() {
 		HomeActivty home = launch(0);
 		assertTrue(RuntimeEnvironment.getApplication() instanceof DigilinkApplication);
-		assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.realtabcontent) instanceof TrackActivity);
-		((TabHost) home.findViewById(android.R.id.tabhost)).setCurrentTab(1);
-		ShadowLooper.idleMainLooper();
-		assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.realtabcontent) instanceof RosterActivity);
+		TabHost tabs = (TabHost) home.findViewById(android.R.id.tabhost);
+		Class<?>[] fragments = { TrackActivity.class, RosterActivity.class, SystemSettingActivity.class };
+		String[] titles = { "轨迹", "好友", "设置" };
+		for (int i = 0; i < fragments.length; i++) {
+			assertEquals(titles[i], shadowOf(shadowOf(tabs).getSpecByTag(fragments[i].getName())).getIndicatorLabel());
+			tabs.setCurrentTab(i);
+			ShadowLooper.idleMainLooper();
+			assertTrue(fragments[i].isInstance(home.getSupportFragmentManager().findFragmentById(R.id.realtabcontent)));
+		}
 	}
 
 	@Test
