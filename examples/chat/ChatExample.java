@@ -47,7 +47,6 @@ public class ChatExample {
 		int port = args.length > 1 ? Integer.parseInt(args[1]) : 18010;
 		TcpConnect alice = connectAndLogin(host, port, "alice", "secret");
 		TcpConnect bob = connectAndLogin(host, port, "bob", "secret");
-		System.out.println("alice: " + alice.getStatus() + ", bob: " + bob.getStatus());
 
 		final CountDownLatch received = new CountDownLatch(1);
 		MessageManager bobMessages = new MessageManager(bob, new MemoryMessageStore());
@@ -71,6 +70,7 @@ public class ChatExample {
 		new MessageManager(alice, new MemoryMessageStore()).sendMessage(message);
 
 		boolean ok = received.await(5, TimeUnit.SECONDS);
+		System.out.println("alice: " + alice.getStatus() + ", bob: " + bob.getStatus());
 		alice.disconnect();
 		bob.disconnect();
 		System.exit(ok ? 0 : 1);
