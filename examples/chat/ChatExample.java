@@ -42,7 +42,7 @@ public class ChatExample {
 	}
 
 	public static void main(String[] args) throws Exception {
-		Logger.level = Logger.WARN;
+		Logger.level = Logger.ERROR;
 		String host = args.length > 0 ? args[0] : "127.0.0.1";
 		int port = args.length > 1 ? Integer.parseInt(args[1]) : 18010;
 		TcpConnect alice = connectAndLogin(host, port, "alice", "secret");
