@@ -37,6 +37,8 @@ public class SimpJobsTest {
 	private int port;
 	/** What the listeners saw, in order. */
 	private final BlockingQueue<Object> events = new LinkedBlockingQueue<Object>();
+	/** The ids of the packets that the after-listeners saw sent. */
+	private final BlockingQueue<String> sent = new LinkedBlockingQueue<String>();
 
 	@Before
 	public void startServer() throws Exception {
@@ -93,6 +95,15 @@ public class SimpJobsTest {
 			public void reconnectionFailed(Connection c, Exception e) {
 			}
 		});
+		connection.addPacketAfterListener(new IPacketFilter() {
+			public boolean accept(Packet packet) {
+				return true;
+			}
+		}, new IPacketAfterListener() {
+			public void afterPacket(Packet packet) {
+				sent.add(packet.getTag());
+			}
+		});
 		connection.connect();
 		return connection;
 	}
@@ -120,6 +131,7 @@ public class SimpJobsTest {
 		TcpConnect connection = connect("alice", "secret", port);
 		assertEquals("connected", next());
 		assertEquals(Connection.Status.SHAKED, connection.getStatus());
+		assertEquals("stream_shake", sent.poll(3, TimeUnit.SECONDS));
 		connection.login(replies, errors);
 		assertEquals(Packet.Type.result, next());
 		awaitStatus(connection, Connection.Status.AUTHENTICATED);
@@ -170,16 +182,11 @@ public class SimpJobsTest {
 				return true;
 			}
 		});
-		connection.addPacketAfterListener(new PacketMessageFilter(), new IPacketAfterListener() {
-			public void afterPacket(Packet packet) {
-				events.add(packet.getId());
-			}
-		});
-		connection.sendPacket(new Packet("held", "message", Packet.Type.set), null);
+		connection.sendPacket(new Packet("held", "held", Packet.Type.set), null);
 		connection.sendPacket(new Packet("ping"), null);
-		connection.sendPacket(new Packet("sent", "message", Packet.Type.set), null);
-		assertEquals("sent", next());
-		assertNull(events.poll(200, TimeUnit.MILLISECONDS));
+		assertEquals("stream_shake", sent.poll(3, TimeUnit.SECONDS));
+		assertEquals("ping", sent.poll(3, TimeUnit.SECONDS));
+		assertNull(sent.poll(200, TimeUnit.MILLISECONDS));
 	}
 
 	@Test
