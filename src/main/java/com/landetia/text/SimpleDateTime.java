@@ -36,7 +36,7 @@ public class SimpleDateTime {
 	/**
 	 * Parses the whole text strictly: trailing characters or out-of-range fields throw.
 	 */
-	static long parse(String text, String pattern) throws ParseException {
+	public static long parse(String text, String pattern) throws ParseException {
 		SimpleDateFormat format = new SimpleDateFormat(pattern);
 		format.setLenient(false);
 		ParsePosition position = new ParsePosition(0);

@@ -1,9 +1,11 @@
 package com.landetia.util;
 
+import com.landetia.text.SimpleDateTime;
+
 import java.lang.reflect.Array;
 import java.sql.Time;
 import java.sql.Timestamp;
-import java.text.ParsePosition;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -255,12 +257,10 @@ public class DataUtil {
 		if (data instanceof String) {
 			String str = ((String) data).trim();
 			for (String pattern : DATE_PATTERNS) {
-				SimpleDateFormat format = new SimpleDateFormat(pattern);
-				format.setLenient(false);
-				ParsePosition position = new ParsePosition(0);
-				Date date = format.parse(str, position);
-				if (date != null && position.getIndex() == str.length())
-					return Long.valueOf(date.getTime());
+				try {
+					return Long.valueOf(SimpleDateTime.parse(str, pattern));
+				} catch (ParseException e) {
+				}
 			}
 			if (!StringUtil.isDigits(str))
 				return null;
