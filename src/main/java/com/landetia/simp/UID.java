@@ -41,14 +41,6 @@ public class UID {
 		return node;
 	}
 
-	public String getDomain() {
-		return domain;
-	}
-
-	public String getResource() {
-		return resource;
-	}
-
 	@Override
 	public String toString() {
 		StringBuilder sb = new StringBuilder();

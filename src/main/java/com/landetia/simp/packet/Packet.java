@@ -52,10 +52,6 @@ public class Packet {
 		return type;
 	}
 
-	public void setType(Type type) {
-		this.type = type;
-	}
-
 	/**
 	 * @param from the header's text form; ABSENT gives no UID
 	 */
