@@ -45,7 +45,12 @@ public class SimpServer {
 				try {
 					while (true) {
 						final Socket socket = serverSocket.accept();
-						sockets.add(socket);
+						// a connection accepted while close() runs is dropped, not left open
+						synchronized (sockets) {
+							if (serverSocket.isClosed())
+								socket.close();
+							sockets.add(socket);
+						}
 						new Thread() {
 							@Override
 							public void run() {
@@ -68,9 +73,11 @@ public class SimpServer {
 
 	/** Closes the server and drops every connection. */
 	public void close() throws IOException {
-		serverSocket.close();
-		for (Socket socket : sockets)
-			socket.close();
+		synchronized (sockets) {
+			serverSocket.close();
+			for (Socket socket : sockets)
+				socket.close();
+		}
 	}
 
 	private void serve(Socket socket) {

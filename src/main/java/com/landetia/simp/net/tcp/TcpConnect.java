@@ -135,9 +135,10 @@ public class TcpConnect extends Connection {
 	public void disconnect() {
 		// Both sides are shut down before the socket closes. The read and write errors that the
 		// close provokes then see done set, so they are logged as warnings instead of reported as
-		// connection errors.
-		packetWriter.shutdown();
+		// connection errors. The reader goes first: the writer thread closes its stream, and with it
+		// the socket, as soon as it stops.
 		packetReader.shutdown();
+		packetWriter.shutdown();
 		packetReader = null;
 		try {
 			socket.close();
@@ -151,6 +152,11 @@ public class TcpConnect extends Connection {
 
 	@Override
 	public void sendPacket(final Packet packet, final IPacketFilter packetFilter, final IPacketReceivedListener packetListener, final IExceptionCallback exceptionCallback) {
+		// A reply listener is registered only when both a filter and a listener are given, before
+		// the packet is queued, so a fast reply cannot be missed.
+		if (packetFilter != null && packetListener != null) {
+			putPacketReceivedListenter(packetFilter, packetListener, exceptionCallback);
+		}
 		try {
 			// Not being connected maps to NoResponseException here, but to NotConnectedException
 			// in the two-argument variant.
@@ -158,10 +164,6 @@ public class TcpConnect extends Connection {
 		} catch (NotConnectedException e) {
 			if (exceptionCallback != null)
 				exceptionCallback.callback(new NoResponseException());
-		}
-		// A reply listener is registered only when both a filter and a listener are given.
-		if (packetFilter != null && packetListener != null) {
-			putPacketReceivedListenter(packetFilter, packetListener, exceptionCallback);
 		}
 	}
 
