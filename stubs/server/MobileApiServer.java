@@ -9,6 +9,7 @@
  */
 package server;
 
+import com.landetia.util.StringUtil;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -72,7 +73,7 @@ public class MobileApiServer implements HttpHandler {
 	}
 
 	private String sign(String username, String password) {
-		if (username == null || username.trim().length() == 0)
+		if (!StringUtil.isValid(username))
 			return answer(STATUS_EMPTY_NAME, "用户名不能为空", null);
 		if (users.putIfAbsent(username, password == null ? "" : password) != null)
 			return answer(STATUS_NAME_TAKEN, "用户名已存在", null);
