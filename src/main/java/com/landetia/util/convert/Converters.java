@@ -103,19 +103,19 @@ public class Converters
             // 注册采用简单日期格式的日期型转换器
             DataConverter converter = new SimpleDateConverter();
             converters.put(SimpleDateConverter.TYPE, converter);
-            converters.put("com.ceno.text.SimpleDate", converter);
+            converters.put("com.landetia.text.SimpleDate", converter);
         }
         {
             // 注册采用简单日期格式的时间型转换器
             DataConverter converter = new SimpleTimeConverter();
             converters.put(SimpleTimeConverter.TYPE, converter);
-            converters.put("com.ceno.text.SimpleTime", converter);
+            converters.put("com.landetia.text.SimpleTime", converter);
         }
         {
             // 注册采用简单日期格式的日期时间型转换器
             DataConverter converter = new SimpleDateTimeConverter();
             converters.put(SimpleDateTimeConverter.TYPE, converter);
-            converters.put("com.ceno.text.SimpleDateTime", converter);
+            converters.put("com.landetia.text.SimpleDateTime", converter);
         }
         {
             // 注册字节数组转换器

@@ -29,12 +29,18 @@ public class ConvertersTest {
 		assertTrue(Converters.getConverter("Object[]") instanceof ObjectArrayConverter);
 		assertTrue(Converters.getConverter(Date[].class) instanceof ObjectArrayConverter);
 		assertTrue(Converters.getConverter(InetAddress.class) instanceof InetAddressConverter);
+		assertTrue(Converters.getConverter(SimpleDate.class) instanceof SimpleDateConverter);
+		assertTrue(Converters.getConverter(SimpleTime.class) instanceof SimpleTimeConverter);
+		assertTrue(Converters.getConverter(SimpleDateTime.class) instanceof SimpleDateTimeConverter);
 		assertNull(Converters.getConverter("java.lang.integer"));
 		assertNull(Converters.getConverter("nothing"));
 
 		assertTrue(ConverterUtil.getConverter("String[]") instanceof StringArrayConverter);
 		assertTrue(ConverterUtil.getConverter("Object[]") instanceof ObjectArrayConverter);
 		assertTrue(ConverterUtil.getConverter(Timestamp.class) instanceof TimestampConverter);
+		assertTrue(ConverterUtil.getConverter(SimpleDate.class) instanceof SimpleDateConverter);
+		assertTrue(ConverterUtil.getConverter(SimpleTime.class) instanceof SimpleTimeConverter);
+		assertTrue(ConverterUtil.getConverter(SimpleDateTime.class) instanceof SimpleDateTimeConverter);
 		// the factory has no fallback for other array classes, nor an Inet address converter
 		assertNull(ConverterUtil.getConverter(Date[].class));
 		assertNull(new SimpleConverterFactory().getConverter("inet_address"));
