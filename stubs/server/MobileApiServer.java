@@ -1,6 +1,6 @@
 /*
- * Stand-in for the mobile API server that ApiServiceImpl calls (GET HOST + UserSign, UserLogin,
- * ModifyPassword), which no machine here has: a small working server on loopback that keeps its
+ * Stand-in for the mobile API server that ApiServiceImpl calls (POST HOST + UserSign, UserLogin,
+ * ModifyPassword, the parameters as a form body), which no machine here has: a small working server on loopback that keeps its
  * users in memory. Each answer is JSON with "status" (1 on success, else an error code), "msg",
  * and "session" from UserLogin.
  *
@@ -51,7 +51,7 @@ public class MobileApiServer implements HttpHandler {
 	@Override
 	public void handle(HttpExchange exchange) throws IOException {
 		String path = exchange.getRequestURI().getPath();
-		Map<String, String> q = query(exchange.getRequestURI().getRawQuery());
+		Map<String, String> q = form(new String(exchange.getRequestBody().readAllBytes(), "UTF-8"));
 		String answer;
 		if (path.endsWith("/UserSign")) {
 			answer = sign(q.get("username"), q.get("password"));
@@ -104,10 +104,10 @@ public class MobileApiServer implements HttpHandler {
 				+ (session == null ? "" : ",\"session\":\"" + session + "\"") + "}";
 	}
 
-	private static Map<String, String> query(String rawQuery) throws UnsupportedEncodingException {
+	private static Map<String, String> form(String body) throws UnsupportedEncodingException {
 		Map<String, String> parameters = new HashMap<String, String>();
-		if (rawQuery != null) {
-			for (String pair : rawQuery.split("&")) {
+		if (body != null) {
+			for (String pair : body.split("&")) {
 				int eq = pair.indexOf('=');
 				if (eq > 0)
 					parameters.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));

@@ -140,6 +140,20 @@ public class AccountJobsTest {
 	}
 
 	@Test
+	public void requestsPastTheThreadsWaitForTheirTurn() throws Exception {
+		IApiManager manager = new ApiManagerImpl();
+		Result[] results = new Result[8];
+		for (int i = 0; i < results.length; i++) {
+			results[i] = new Result();
+			manager.register("many" + i, "pw", "", "", null, results[i]);
+		}
+		for (Result result : results) {
+			await(result);
+			assertEquals("注册成功", result.response);
+		}
+	}
+
+	@Test
 	public void loginWithoutServerIsANetworkError() throws Exception {
 		server.stop();
 		assertSame(ApiException.EXCEPTION_NETWORK, login(new ApiManagerImpl(), "nobody", "pw").exception);

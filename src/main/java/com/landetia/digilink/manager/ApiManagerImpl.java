@@ -14,8 +14,8 @@ import com.landetia.digilink.pojo.LoginResponse;
 import com.landetia.log.Logger;
 
 import java.util.Map;
-import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.Executor;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
@@ -39,8 +39,9 @@ public class ApiManagerImpl implements IApiManager {
 
 	public ApiManagerImpl() {
 		apiService = new ApiServiceImpl();
+		// Requests past the three threads wait in the queue, so each listener gets its answer.
 		executor = new ThreadPoolExecutor(3, 3, 30, TimeUnit.SECONDS,
-				new ArrayBlockingQueue<Runnable>(2),
+				new LinkedBlockingQueue<Runnable>(),
 				new ThreadPoolExecutor.DiscardPolicy());
 		handler =new ResponseHandler();
 		sharedPreferences = DigilinkApplication.context.getSharedPreferences(

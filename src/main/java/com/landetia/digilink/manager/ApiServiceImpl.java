@@ -27,7 +27,7 @@ public class ApiServiceImpl implements IApiService {
 			throws ApiException {
 		JSONObject response;
 		try {
-			response = HttpUtil.urlGet(url, parameters);
+			response = HttpUtil.urlPost(url, parameters);
 		} catch (IOException e) {
 			logger.error("网络异常", e);
 			throw ApiException.EXCEPTION_NETWORK;
