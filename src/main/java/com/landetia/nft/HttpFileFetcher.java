@@ -65,14 +65,18 @@ public class HttpFileFetcher {
 			return;
 		
 		TaskInfo oldTaskInfo = tasks.get(fileUri);
-		// A PAUSED entry is replaced by a fresh task. Any other state only gets the new map
-		// appended.
+		// A PAUSED entry is replaced by a fresh task that keeps its maps. Any other state only gets
+		// the new map appended.
 		if(oldTaskInfo == null || oldTaskInfo.status == TaskInfo.PAUSED) {  // 创建任务
 			int index = fileUri.lastIndexOf("/");
 			if (index > 0) {
 				String fileName = fileUri.substring(index);
 				String filePath = this.dir + "/" + fileName + ".tmp";
 				TaskInfo taskInfo = new TaskInfo (maps, fileUri, filePath, failRetry);
+				if (oldTaskInfo != null)
+					for (Map map : oldTaskInfo.mapList)
+						if (!taskInfo.mapList.contains(map))
+							taskInfo.mapList.add(map);
 				ensureExecutor();
 				FutureTask futureTask = new FutureTask(new RunnableImpl(taskInfo), null);
 				taskInfo.futureTask = futureTask;
@@ -80,6 +84,8 @@ public class HttpFileFetcher {
 				// entry.
 				tasks.put(fileUri, taskInfo);
 				executor.execute(futureTask);
+				if (futureTask.isCancelled())	// 被拒绝：同暂停，再次create()或resume()时重新提交
+					taskInfo.status = TaskInfo.PAUSED;
 			} else {
 				// 文件路径不存在
 				logger.error("被下载的文件路径无效:" + fileUri);
@@ -133,13 +139,16 @@ public class HttpFileFetcher {
 
 	public synchronized void resume(String fileUri) {
 		TaskInfo taskInfo = tasks.get(fileUri);
-		if(taskInfo == null)
+		// A queued or running task goes on as it is.
+		if(taskInfo == null || taskInfo.status != TaskInfo.PAUSED)
 			return;
 		ensureExecutor();
 		FutureTask futureTask = new FutureTask(new RunnableImpl(taskInfo), null);
 		taskInfo.futureTask = futureTask;
 		taskInfo.status = TaskInfo.PENDING;
 		executor.execute(futureTask);
+		if (futureTask.isCancelled())
+			taskInfo.status = TaskInfo.PAUSED;
 	}
 
 	/**
@@ -186,10 +195,14 @@ public class HttpFileFetcher {
 			Collection<TaskInfo> values = tasks.values();
 			ensureExecutor();
 			for (TaskInfo taskInfo : values) {
+				if (taskInfo.status != TaskInfo.PAUSED)
+					continue;
 				FutureTask futureTask = new FutureTask(new RunnableImpl(taskInfo), null);
 				taskInfo.futureTask = futureTask;
 				taskInfo.status = TaskInfo.PENDING;
 				executor.execute(futureTask);
+				if (futureTask.isCancelled())
+					taskInfo.status = TaskInfo.PAUSED;
 			}
 		}
 	}
@@ -232,13 +245,14 @@ public class HttpFileFetcher {
 		if(executor == null || executor.isShutdown()) {
 			// With core size 0, tasks wait in the queue. Threads beyond the first start only when
 			// the 128 slots are full, and idle threads exit after 10 seconds. Past 5 threads and a
-			// full queue, a task is only logged and its entry stays in tasks.
+			// full queue, a task is logged and cancelled, and its entry is left PAUSED.
 			executor = new ThreadPoolExecutor(0, 5, 10L, TimeUnit.SECONDS,
 			new ArrayBlockingQueue<Runnable>(128),
 			new RejectedExecutionHandler() {
 				@Override
 				public void rejectedExecution(Runnable r, ThreadPoolExecutor executor) {
 					logger.error("网络任务忙！下载任务被拒绝！");
+					((FutureTask) r).cancel(false);
 				}
 			});
 		}
@@ -266,13 +280,14 @@ public class HttpFileFetcher {
 				
 				InputStream inputStream = null;
 				FileOutputStream fos = null;
+				HttpURLConnection conn = null;
 				try {
 					File file = new File(this.taskInfo.filePath);
 					if(!file.exists())
 						file.createNewFile();
 		
 					URL url = new URL(this.taskInfo.fileUrl);
-					HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+					conn = (HttpURLConnection) url.openConnection();
 					conn.setConnectTimeout(5 * 1000);
 					conn.setReadTimeout(5 * 1000);
 					conn.setRequestMethod("GET");
@@ -324,6 +339,8 @@ public class HttpFileFetcher {
 				} finally {
 					StreamUtil.close(inputStream);
 					StreamUtil.close(fos);
+					if (conn != null)
+						conn.disconnect();
 				}
 			}
 

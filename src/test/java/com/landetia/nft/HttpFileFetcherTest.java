@@ -145,4 +145,18 @@ public class HttpFileFetcherTest {
 		assertTrue(e.exists());
 		assertEquals(2, calls.size());
 	}
+
+	@Test
+	public void resumeLeavesRunningAndQueuedTasksAlone() throws Exception {
+		fetcher.create(by("a"), base + "/slow/a.txt");
+		fetcher.create(by("q"), base + "/q.txt");
+		for (int i = 0; i < 100 && !new File(folder.getRoot(), "a.txt.tmp").exists(); i++)
+			Thread.sleep(25);
+		fetcher.resume(base + "/slow/a.txt");
+		fetcher.resume();
+		slow.countDown();
+		await(3);
+		assertEquals("[ok a /slow/a.txt a.txt, ok q /q.txt q.txt]", calls.toString());
+		assertTrue(new File(folder.getRoot(), "a.txt").exists());
+	}
 }
