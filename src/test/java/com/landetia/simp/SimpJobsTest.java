@@ -126,8 +126,21 @@ public class SimpJobsTest {
 		assertEquals(status, connection.getStatus());
 	}
 
+	/** Threads that wait for a reply timeout to come due. */
+	private static int timeoutThreads() {
+		int n = 0;
+		for (StackTraceElement[] stack : Thread.getAllStackTraces().values())
+			for (StackTraceElement frame : stack)
+				if (frame.getClassName().endsWith("ScheduledThreadPoolExecutor$DelayedWorkQueue")) {
+					n++;
+					break;
+				}
+		return n;
+	}
+
 	@Test
 	public void connectLoginAndDisconnect() throws Exception {
+		int timeoutThreads = timeoutThreads();
 		TcpConnect connection = connect("alice", "secret", port);
 		assertEquals("connected", next());
 		assertEquals(Connection.Status.SHAKED, connection.getStatus());
@@ -140,6 +153,9 @@ public class SimpJobsTest {
 		connection.disconnect();
 		assertEquals("closed", next());
 		assertEquals(Connection.Status.CLOSED, connection.getStatus());
+		// no reply timeout is pending: the thread that runs them ends
+		Thread.sleep(1500);
+		assertTrue(timeoutThreads() <= timeoutThreads);
 	}
 
 	@Test
@@ -217,6 +233,9 @@ public class SimpJobsTest {
 		assertEquals("json", read.getFormat());
 		assertEquals("GBK", read.getCharsetName());
 		assertEquals(text.toString(), read.getJsonBody().getString("body"));
+		// a packet that can't be read closes the connection
+		peer.getOutputStream().write("x#message#bogus#-#-#json#UTF-8#0##".getBytes("UTF-8"));
+		assertEquals("closedOnError", next());
 		peer.close();
 		raw.close();
 	}
@@ -271,7 +290,7 @@ public class SimpJobsTest {
 		sent.setImage("i");
 		sent.setAudio("a");
 		sent.setAddr("addr");
-		sent.setX(1.5f);
+		sent.setX(-1.5f);
 		sent.setY(2.5f);
 		aliceMessages.sendMessage(sent);
 		Object first = next();
@@ -281,7 +300,7 @@ public class SimpJobsTest {
 		assertEquals(Message.Style.location, received.getStyle());
 		assertEquals("alice@digilink/test", received.getFromUID().toString());
 		assertEquals("bob@digilink/test", received.getToUID().toString());
-		assertEquals("hello s t u i a addr 1.5 2.5", received.getBody() + " " + received.getSubject() + " " + received.getThumb() + " "
+		assertEquals("hello s t u i a addr -1.5 2.5", received.getBody() + " " + received.getSubject() + " " + received.getThumb() + " "
 				+ received.getUrl() + " " + received.getImage() + " " + received.getAudio() + " " + received.getAddr() + " " + received.getX() + " " + received.getY());
 		assertEquals(1, bobStore.getMessages("alice@digilink/test", 0, 10).size());
 

@@ -170,12 +170,11 @@ public class MessageManager {
 			if (StringUtil.isValid(message.getImage())) {
 				jsonBody.put("image", message.getImage());
 			}
-			// Coordinates of 0 or below are left out, matching the receiver's 0 default. A
-			// negative x or y is therefore never sent.
-			if (message.getX() > 0) {
+			// Coordinates of 0 are left out, matching the receiver's 0 default.
+			if (message.getX() != 0) {
 				jsonBody.put("x", message.getX());
 			}
-			if (message.getY() > 0) {
+			if (message.getY() != 0) {
 				jsonBody.put("y", message.getY());
 			}
 			if (StringUtil.isValid(message.getAddr())) {

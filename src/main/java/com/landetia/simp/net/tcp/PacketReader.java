@@ -18,7 +18,7 @@ import org.json.JSONObject;
 
 public class PacketReader {
 	private static final Logger logger = Logger.getLog(PacketReader.class);
-	private boolean done;
+	private volatile boolean done;
 	private TcpConnect tcpConnect;
 	private InputStream is;
 	private Thread threadReader;
@@ -216,13 +216,16 @@ public class PacketReader {
 					logger.warn("从输入流读数据时，网络异常，但网络已正常关闭！", e);
 				}
 			} catch (SimpException e) {
-				// Protocol, header and JSON errors end the thread after logging, without notifying
-				// the connection.
+				// Protocol, header and JSON errors end the thread after logging, and the stream
+				// can't be read past them, so the connection is closed as on a network error.
 				logger.error("读指令包时，协议异常！", e);
+				tcpConnect.notifyConnectionError(e);
 			} catch (IllegalArgumentException e) {
 				logger.error("读指令包时，参数错误！", e);
+				tcpConnect.notifyConnectionError(e);
 			} catch (JSONException e) {
 				logger.error("读指令包时，解析协议异常！", e);
+				tcpConnect.notifyConnectionError(e);
 			} finally {
 				StreamUtil.close(is);
 			}

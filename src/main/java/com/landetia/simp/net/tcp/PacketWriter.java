@@ -15,7 +15,7 @@ import java.io.OutputStream;
 
 public class PacketWriter {
 	private static final Logger logger = Logger.getLog(PacketWriter.class);
-	private boolean done;
+	private volatile boolean done;
 	private Thread keepAliveThread;
 	/**
 	 * It is set at construction so the first ping waits a full interval, and updated only after a

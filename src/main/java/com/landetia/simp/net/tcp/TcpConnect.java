@@ -1,5 +1,6 @@
 package com.landetia.simp.net.tcp;
 
+import com.landetia.io.StreamUtil;
 import com.landetia.log.Logger;
 import com.landetia.simp.IConnectionListener;
 import com.landetia.simp.IExceptionCallback;
@@ -33,7 +34,7 @@ public class TcpConnect extends Connection {
 	private PacketWriter packetWriter;
 	/**
 	 * A single thread runs every reply timeout, so timeout callbacks execute one at a time and a
-	 * slow one delays the rest.
+	 * slow one delays the rest. It ends a second after the last pending timeout has run.
 	 */
 	private final ScheduledThreadPoolExecutor removeCallbacksService = new ScheduledThreadPoolExecutor(1);
 
@@ -44,6 +45,8 @@ public class TcpConnect extends Connection {
 	 */
 	public TcpConnect(ConnectionConfiguration connectionConfiguration) {
 		super(connectionConfiguration);
+		removeCallbacksService.setKeepAliveTime(1, TimeUnit.SECONDS);
+		removeCallbacksService.allowCoreThreadTimeOut(true);
 	}
 
 	@Override
@@ -83,7 +86,7 @@ public class TcpConnect extends Connection {
 			status = Status.SHAKED;
 		} catch (Exception e) {
 			// Any failure, including during handshake setup, goes to listeners instead of being
-			// thrown. Threads already started are shut down.
+			// thrown. Threads already started are shut down and the socket is closed.
 			logger.error("无法连接服务器(host=" + host + ";port=" + port + ")，请检查网络！", e);
 			callConnectionFailedListener(e);
 			if (packetWriter != null) {
@@ -92,6 +95,7 @@ public class TcpConnect extends Connection {
 			if (packetReader != null){
 				packetReader.shutdown();
 			}
+			StreamUtil.close(socket);
 		}
 	}
 
@@ -132,7 +136,9 @@ public class TcpConnect extends Connection {
 	}
 
 	@Override
-	public void disconnect() {
+	public synchronized void disconnect() {
+		if (packetReader == null)	// 未连接或已关闭
+			return;
 		// Both sides are shut down before the socket closes. The read and write errors that the
 		// close provokes then see done set, so they are logged as warnings instead of reported as
 		// connection errors. The reader goes first: the writer thread closes its stream, and with it
@@ -154,20 +160,24 @@ public class TcpConnect extends Connection {
 	public void sendPacket(final Packet packet, final IPacketFilter packetFilter, final IPacketReceivedListener packetListener, final IExceptionCallback exceptionCallback) {
 		// A reply listener is registered only when both a filter and a listener are given, before
 		// the packet is queued, so a fast reply cannot be missed.
+		IPacketReceivedListener replyListener = null;
 		if (packetFilter != null && packetListener != null) {
-			putPacketReceivedListenter(packetFilter, packetListener, exceptionCallback);
+			replyListener = putPacketReceivedListenter(packetFilter, packetListener, exceptionCallback);
 		}
 		try {
 			// Not being connected maps to NoResponseException here, but to NotConnectedException
 			// in the two-argument variant.
 			packetWriter.writePacket(packet, exceptionCallback);
 		} catch (NotConnectedException e) {
+			// The packet was never sent: its reply listener goes, so the timeout reports nothing more.
+			if (replyListener != null)
+				removePacketReceivedListener(replyListener);
 			if (exceptionCallback != null)
 				exceptionCallback.callback(new NoResponseException());
 		}
 	}
 
-	private void putPacketReceivedListenter(final IPacketFilter packetFilter, final IPacketReceivedListener packetListener, final IExceptionCallback exceptionCallback) {
+	private IPacketReceivedListener putPacketReceivedListenter(final IPacketFilter packetFilter, final IPacketReceivedListener packetListener, final IExceptionCallback exceptionCallback) {
 		final int timeout = connectionConfiguration.getPacketReplyTimeout();
 		// 收到响应即移除监听，响应只回调一次
 		final IPacketReceivedListener replyListener = new IPacketReceivedListener() {
@@ -189,6 +199,7 @@ public class TcpConnect extends Connection {
 		}, timeout, TimeUnit.MILLISECONDS);
 
 		addPacketReceivedListener(packetFilter, replyListener);
+		return replyListener;
 	}
 
 	@Override
@@ -212,7 +223,9 @@ public class TcpConnect extends Connection {
 	 * This runs on whichever reader or writer thread failed. Closing the socket makes the other
 	 * thread's blocked I/O fail, and because its done flag is now set, that thread only logs.
 	 */
-	void notifyConnectionError(Exception error) {
+	synchronized void notifyConnectionError(Exception error) {
+		if (packetReader == null)	// 已关闭
+			return;
 		packetWriter.shutdown();
 		packetReader.shutdown();
 		packetReader = null;
