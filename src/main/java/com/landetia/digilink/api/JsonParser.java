@@ -58,21 +58,21 @@ public class JsonParser {
     /**
      * Here the caller picks the default returned when both parse attempts fail.
      */
-    public static int getInt(JSONObject object, String key, int i) {
-        int j;
+    public static int getInt(JSONObject object, String key, int defValue) {
+        int value;
         try {
-            j = object.getInt(key);
+            value = object.getInt(key);
         } catch (Exception e) {
             // fall back to parsing the value as a string
             try {
-                // A missing key makes temp null; valueOf then throws and the default i is used.
+                // A missing key makes temp null; valueOf then throws and defValue is used.
                 String temp = getString(object, key);
-                j = Integer.valueOf(temp).intValue();
+                value = Integer.valueOf(temp).intValue();
             } catch (Exception e2) {
-                j = i;
+                value = defValue;
             }
         }
-        return j;
+        return value;
     }
 
     public static boolean getBoolean(JSONObject object, String key) {

@@ -23,7 +23,7 @@ public class ApiServiceImpl implements IApiService {
 	public static final String URL_MODIFY_PWD = HOST + "ModifyPassword";
 	private static Logger logger = Logger.getLog(ApiServiceImpl.class);
 
-	private JSONObject urlGet(String url, Map<String, String> parameters)
+	private JSONObject urlPost(String url, Map<String, String> parameters)
 			throws ApiException {
 		JSONObject response;
 		try {
@@ -48,7 +48,7 @@ public class ApiServiceImpl implements IApiService {
 		Map<String, String> parameters = new Hashtable<String, String>();
 		parameters.put("username", username);
 		parameters.put("password", password);
-		JSONObject response = urlGet(URL_LOGIN, parameters);
+		JSONObject response = urlPost(URL_LOGIN, parameters);
 		LoginResponse loginResponse = new LoginResponse();
 		loginResponse.setSession(JsonParser.getString(response, "session"));
 		return loginResponse;
@@ -62,9 +62,8 @@ public class ApiServiceImpl implements IApiService {
 		parameters.put("password", password);
 		parameters.put("email", email);
 		parameters.put("mobilePhone", phone);
-		JSONObject response = urlGet(URL_REGISTER, parameters);
-		String backMsg = JsonParser.getString(response, "msg");
-		return backMsg;
+		JSONObject response = urlPost(URL_REGISTER, parameters);
+		return JsonParser.getString(response, "msg");
 	}
 
 	@Override
@@ -74,9 +73,8 @@ public class ApiServiceImpl implements IApiService {
 		parameters.put("session", session);
 		parameters.put("newPwd", newPwd);
 		parameters.put("oldPwd", oldPwd);
-	    JSONObject response = urlGet(URL_MODIFY_PWD, parameters);
-	    String backMsg = JsonParser.getString(response, "msg");
-		return backMsg;
+	    JSONObject response = urlPost(URL_MODIFY_PWD, parameters);
+		return JsonParser.getString(response, "msg");
 	}
 
 }

@@ -51,7 +51,7 @@ public class HomeActivty extends FragmentActivity implements IPacketReceivedList
     }
 
     @Override
-    public void callback(SimpException sxmppException) {
+    public void callback(SimpException e) {
 
     }
 }

@@ -201,9 +201,9 @@ public class MessageManager {
 		// is handled by the after-packet listener.
 		connection.sendPacket(messagePacket, new IExceptionCallback() {
 			@Override
-			public void callback(SimpException sxmppException) {
+			public void callback(SimpException e) {
 				for (IMessageListener messageListener : messageListeners) {
-					messageListener.messageFailedi(message, sxmppException);
+					messageListener.messageFailedi(message, e);
 				}
 				try {
 					messageStore.updateMessageStatus(message.getId(), 2);
