@@ -294,8 +294,8 @@ public class HttpFileFetcher {
 					conn.setDoInput(true);// 这句指定程序可以从服务器读取响应内容。
 					int responseCode = conn.getResponseCode();
 		
-					// Only 200 counts as success. Any other code fails at once, without retrying.
-					if (responseCode == 200) {
+					// Only HTTP_OK (200) counts as success. Any other code fails at once, without retrying.
+					if (responseCode == HttpURLConnection.HTTP_OK) {
 						inputStream = conn.getInputStream();
 						fos = new FileOutputStream(file);
 						// 写入临时文件

@@ -15,7 +15,7 @@ public class ApiException extends Exception {
     }
 
     public ApiException(int errorCode) {
-        super(new StringBuilder(String.valueOf(errorCode)).toString());
+        super(String.valueOf(errorCode));
         this.errorCode = errorCode;
     }
 

@@ -8,7 +8,6 @@ public class ApiParser {
      * A missing or non-integer "status" returns 0, the same as status 0.
      */
     public static int parseStatus(JSONObject jsonResult) {
-        int status = JsonParser.getInt(jsonResult, "status");
-        return status;
+        return JsonParser.getInt(jsonResult, "status");
     }
 }

@@ -15,7 +15,7 @@ public class CharConverter extends AbstractConverter
     {
         Object charValue;
         if (data instanceof Character) {
-            charValue = (Character) data;
+            charValue = data;
         }
         else {
             char value = DataUtil.getChar(data, (char) 0);

@@ -220,7 +220,7 @@ public class Converters
     public static DataConverter getConverter(String type)
     {
         if (type == null)
-            throw new IllegalArgumentException("Null queueType");
+            throw new IllegalArgumentException("Null type");
 
         String ignoreCaseType = type;
         // Names of two characters or fewer, and dotted class names, keep their case, so "[B" and

@@ -15,7 +15,7 @@ public class ObjectArrayConverter extends AbstractConverter
     {
         Object array;
         if (data instanceof Object[]) {
-            array = (Object[]) data;
+            array = data;
         }
         else {
             // A non-array value is wrapped in a one-element array of its own runtime class. For

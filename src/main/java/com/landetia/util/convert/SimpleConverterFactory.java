@@ -210,7 +210,7 @@ public class SimpleConverterFactory implements ConverterFactory
     public DataConverter getConverter(String type)
     {
         if (type == null)
-            throw new IllegalArgumentException("Null queueType");
+            throw new IllegalArgumentException("Null type");
 
         String ignoreCaseType = type;
         // Names of two characters or fewer, and dotted class names, keep their case, so "[I" and

@@ -17,7 +17,7 @@ public class SimpleDateConverter extends AbstractConverter
     {
         if (data instanceof SimpleDate) {
             // A SimpleDate is returned as is.
-            defValue = (SimpleDate) data;
+            defValue = data;
         }
         else if (data instanceof String) {
             try {

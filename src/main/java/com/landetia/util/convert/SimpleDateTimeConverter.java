@@ -17,7 +17,7 @@ public class SimpleDateTimeConverter extends AbstractConverter
     {
         if (data instanceof SimpleDateTime) {
             // A SimpleDateTime is returned as is.
-            defValue = (SimpleDateTime) data;
+            defValue = data;
         }
         else if (data instanceof String) {
             try {

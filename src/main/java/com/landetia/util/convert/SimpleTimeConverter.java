@@ -17,7 +17,7 @@ public class SimpleTimeConverter extends AbstractConverter
     {
         if (data instanceof SimpleTime) {
             // A SimpleTime is returned as is.
-            defValue = (SimpleTime) data;
+            defValue = data;
         }
         else if (data instanceof String) {
             try {

@@ -12,7 +12,6 @@ import com.landetia.cache.ImageCache;
 import com.landetia.cache.ObjectCache;
 import com.landetia.digilink.BeanFactory;
 import com.landetia.digilink.api.IApiManager;
-import com.landetia.digilink.manager.ApiManagerImpl;
 import com.landetia.digilink.ui.view.HeaderLayout;
 
 public class BaseActivity extends Activity {
@@ -27,7 +26,7 @@ public class BaseActivity extends Activity {
     static {
         imageCache = (ImageCache) BeanFactory.getBean("imageCache");
         objectCache = (ObjectCache) BeanFactory.getBean("objectCache");
-        apiManager=(ApiManagerImpl)BeanFactory.getBean("apiManager");
+        apiManager=(IApiManager)BeanFactory.getBean("apiManager");
     }
 
     /**

@@ -38,12 +38,12 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		mHeaderLayout = (HeaderLayout) findViewById(R.id.registered_header);
 		mHeaderLayout.init(HeaderLayout.HeaderStyle.TITLE_BACK_BUTTON,getString(R.string.registered_account));
 		
-		etUserNam = ((EditText) findViewById(R.id.et_register_name));;
-		etFirstPwd = ((EditText) findViewById(R.id.et_register_pwd));
-		etSecondPwd = ((EditText) findViewById(R.id.et_register_cfm_pwd));
-		etEmail = ((EditText) findViewById(R.id.et_register_email));
-		etPhoneNum = ((EditText) findViewById(R.id.et_register_phone));;
-		btnRegister = (Button) findViewById(R.id.register_btn);;
+		etUserNam = (EditText) findViewById(R.id.et_register_name);
+		etFirstPwd = (EditText) findViewById(R.id.et_register_pwd);
+		etSecondPwd = (EditText) findViewById(R.id.et_register_cfm_pwd);
+		etEmail = (EditText) findViewById(R.id.et_register_email);
+		etPhoneNum = (EditText) findViewById(R.id.et_register_phone);
+		btnRegister = (Button) findViewById(R.id.register_btn);
 	}
 	
 	@Override

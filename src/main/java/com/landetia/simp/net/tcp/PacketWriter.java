@@ -193,7 +193,7 @@ public class PacketWriter {
 			// A before-listener returning true suppresses the packet: nothing is written,
 			// lastActive stays unchanged and after-listeners are not called.
 			if (!tcpConnect.firePacketBeforeListeners(packet)) {
-				byte[] bytes = packet.toBytes();;
+				byte[] bytes = packet.toBytes();
 				if (bytes != null&& bytes.length > 0)
 					os.write(bytes);
 
