@@ -71,7 +71,7 @@ public class ApiManagerImpl implements IApiManager {
 						editor.commit();
 					}
 					if (apiListener != null) {
-						sentMessage(response, tags, apiListener);
+						sendMessage(response, tags, apiListener);
 					}
 				} catch (Exception e) {
 					logger.error("API操作出错", e);
@@ -83,7 +83,7 @@ public class ApiManagerImpl implements IApiManager {
 		});
 	}
 
-	private void sentMessage(Object response, final Map tags,
+	private void sendMessage(Object response, final Map tags,
 			final IApiListener apiListener) {
 		ApiResponse apiResponse = new ApiResponse();
 		apiResponse.tag = tags;
@@ -124,7 +124,7 @@ public class ApiManagerImpl implements IApiManager {
 					String response = apiService.register(username, password,
 							email, phone);
 					if (apiListener != null) {
-						sentMessage(response, tags, apiListener);
+						sendMessage(response, tags, apiListener);
 					}
 				} catch (Exception e) {
 					logger.error("API操作出错", e);
@@ -147,7 +147,7 @@ public class ApiManagerImpl implements IApiManager {
 					String response = apiService.modifyPwd(session, oldPwd,
 							newPwd);
 					if (apiListener != null) {
-						sentMessage(response, tags, apiListener);
+						sendMessage(response, tags, apiListener);
 					}
 				} catch (Exception e) {
 					logger.error("API操作出错", e);

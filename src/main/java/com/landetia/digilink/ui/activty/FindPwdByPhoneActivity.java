@@ -10,7 +10,7 @@ import com.landetia.digilink.ui.view.HeaderLayout;
 
 public class FindPwdByPhoneActivity extends BaseActivity implements View.OnClickListener {
 
-    private EditText etPhonNum, etVftCode;
+    private EditText etPhoneNum, etVftCode;
     private Button btnConfirm;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -22,7 +22,7 @@ public class FindPwdByPhoneActivity extends BaseActivity implements View.OnClick
     protected void initViews() {
         mHeaderLayout = (HeaderLayout) findViewById(R.id.find_pwd_by_phone_header);
         mHeaderLayout.init(HeaderLayout.HeaderStyle.TITLE_BACK_BUTTON, getString(R.string.found_password));
-        etPhonNum = (EditText) findViewById(R.id.et_phone_num);
+        etPhoneNum = (EditText) findViewById(R.id.et_phone_num);
         etVftCode = (EditText) findViewById(R.id.et_verification_code);
         btnConfirm = (Button) findViewById(R.id.confirm_btn);
     }

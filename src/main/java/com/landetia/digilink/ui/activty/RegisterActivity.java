@@ -19,7 +19,7 @@ import java.util.Map;
  */
 public class RegisterActivity extends BaseActivity implements View.OnClickListener ,IApiListener{
 
-	private EditText etUserNam;
+	private EditText etUserName;
 	private EditText etFirstPwd;
 	private EditText etSecondPwd;
 	private EditText etEmail;
@@ -38,7 +38,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		mHeaderLayout = (HeaderLayout) findViewById(R.id.registered_header);
 		mHeaderLayout.init(HeaderLayout.HeaderStyle.TITLE_BACK_BUTTON,getString(R.string.registered_account));
 		
-		etUserNam = (EditText) findViewById(R.id.et_register_name);
+		etUserName = (EditText) findViewById(R.id.et_register_name);
 		etFirstPwd = (EditText) findViewById(R.id.et_register_pwd);
 		etSecondPwd = (EditText) findViewById(R.id.et_register_cfm_pwd);
 		etEmail = (EditText) findViewById(R.id.et_register_email);
@@ -67,7 +67,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	private void UserRegister() {
 		// All fields are trimmed, so surrounding spaces never reach the server or the password
 		// comparison.
-		final String username = etUserNam.getText().toString().trim();
+		final String username = etUserName.getText().toString().trim();
 		final String password = etFirstPwd.getText().toString().trim();
 		final String secondPwd = etSecondPwd.getText().toString().trim();
 		final String email = etEmail.getText().toString().trim();

@@ -117,7 +117,7 @@ public class TcpConnect extends Connection {
 		IPacketFilter packetFilter = new PacketIdFilter(login.getId());
 
 		// 登录成功，那么将状态改为已登录
-		putPacketReceivedListenter(new IPacketFilter() {
+		putPacketReceivedListener(new IPacketFilter() {
 			@Override
 			public boolean accept(Packet packet) {
 				return StringUtil.equals(login.getId(), packet.getId()) && packet.getType() == Packet.Type.result;
@@ -162,7 +162,7 @@ public class TcpConnect extends Connection {
 		// the packet is queued, so a fast reply cannot be missed.
 		IPacketReceivedListener replyListener = null;
 		if (packetFilter != null && packetListener != null) {
-			replyListener = putPacketReceivedListenter(packetFilter, packetListener, exceptionCallback);
+			replyListener = putPacketReceivedListener(packetFilter, packetListener, exceptionCallback);
 		}
 		try {
 			// Not being connected maps to NoResponseException here, but to NotConnectedException
@@ -177,7 +177,7 @@ public class TcpConnect extends Connection {
 		}
 	}
 
-	private IPacketReceivedListener putPacketReceivedListenter(final IPacketFilter packetFilter, final IPacketReceivedListener packetListener, final IExceptionCallback exceptionCallback) {
+	private IPacketReceivedListener putPacketReceivedListener(final IPacketFilter packetFilter, final IPacketReceivedListener packetListener, final IExceptionCallback exceptionCallback) {
 		final int timeout = connectionConfiguration.getPacketReplyTimeout();
 		// 收到响应即移除监听，响应只回调一次
 		final IPacketReceivedListener replyListener = new IPacketReceivedListener() {
