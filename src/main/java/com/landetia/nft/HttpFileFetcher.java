@@ -78,14 +78,10 @@ public class HttpFileFetcher {
 						if (!taskInfo.mapList.contains(map))
 							taskInfo.mapList.add(map);
 				ensureExecutor();
-				FutureTask futureTask = new FutureTask(new RunnableImpl(taskInfo), null);
-				taskInfo.futureTask = futureTask;
 				// Put before execute, so the runnable's remove on completion always finds this
 				// entry.
 				tasks.put(fileUri, taskInfo);
-				executor.execute(futureTask);
-				if (futureTask.isCancelled())	// 被拒绝：同暂停，再次create()或resume()时重新提交
-					taskInfo.status = TaskInfo.PAUSED;
+				submit(taskInfo);
 			} else {
 				// 文件路径不存在
 				logger.error("被下载的文件路径无效:" + fileUri);
@@ -143,12 +139,7 @@ public class HttpFileFetcher {
 		if(taskInfo == null || taskInfo.status != TaskInfo.PAUSED)
 			return;
 		ensureExecutor();
-		FutureTask futureTask = new FutureTask(new RunnableImpl(taskInfo), null);
-		taskInfo.futureTask = futureTask;
-		taskInfo.status = TaskInfo.PENDING;
-		executor.execute(futureTask);
-		if (futureTask.isCancelled())
-			taskInfo.status = TaskInfo.PAUSED;
+		submit(taskInfo);
 	}
 
 	/**
@@ -195,14 +186,8 @@ public class HttpFileFetcher {
 			Collection<TaskInfo> values = tasks.values();
 			ensureExecutor();
 			for (TaskInfo taskInfo : values) {
-				if (taskInfo.status != TaskInfo.PAUSED)
-					continue;
-				FutureTask futureTask = new FutureTask(new RunnableImpl(taskInfo), null);
-				taskInfo.futureTask = futureTask;
-				taskInfo.status = TaskInfo.PENDING;
-				executor.execute(futureTask);
-				if (futureTask.isCancelled())
-					taskInfo.status = TaskInfo.PAUSED;
+				if (taskInfo.status == TaskInfo.PAUSED)
+					submit(taskInfo);
 			}
 		}
 	}
@@ -258,6 +243,18 @@ public class HttpFileFetcher {
 		}
 	}
 		
+	/**
+	 * 提交下载任务。被拒绝的任务同暂停，再次create()或resume()时重新提交。
+	 */
+	private void submit(TaskInfo taskInfo) {
+		FutureTask futureTask = new FutureTask(new RunnableImpl(taskInfo), null);
+		taskInfo.futureTask = futureTask;
+		taskInfo.status = TaskInfo.PENDING;
+		executor.execute(futureTask);
+		if (futureTask.isCancelled())
+			taskInfo.status = TaskInfo.PAUSED;
+	}
+
 	/**
 	 * 下载任务执行体。
 	 */
